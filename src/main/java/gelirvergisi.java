@@ -5,6 +5,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -108,6 +110,11 @@ public class gelirvergisi extends JFrame implements ActionListener , ListSelecti
     @Override
     
     public void actionPerformed(ActionEvent ae){ //Buton basimini algilar
+        
+        String komut=ae.getActionCommand();
+        if(komut.equals("ekle")) ekle();
+        else if(komut.equals("sil")) sil();
+        else if(komut.equals("duzenle")) duzenle();
     }
     
     /**
@@ -122,14 +129,83 @@ public class gelirvergisi extends JFrame implements ActionListener , ListSelecti
             Class.forName("org.sqlite.JDBC");
             // The database path is relative, so it resolves against the process working directory.
             conn=DriverManager.getConnection("jdbc:sqlite:taslak1.db");
+            //Tablo yoksa olusturulur
+            conn.createStatement().execute("CREATE TABLE IF NOT EXISTS kisi (id INTEGER PRIMARY KEY AUTOINCREMENT, isim TEXT, matrah REAL)");
         }catch (Exception e){}
     }
     
-    private void bilgigetir(){}
-    private void ekle(){}
-    private void sil(){}
-    private void duzenle(){}
-    private void verigetir(){}
+    private void bilgigetir(){                  //Secilen kaydin bilgileri metin kutularina yazilir
+        
+        int s=jls[0].getSelectedIndex();
+        if(s<0) return;
+        jtf[0].setText(dlm[0].get(s).toString());
+        jtf[1].setText(dlm[1].get(s).toString());
+        jlab_son.setText(dlm[2].get(s).toString());
+    }
+    private void ekle(){                        //Yeni kayit eklenir
+        
+        try{
+            
+            PreparedStatement ps=conn.prepareStatement("INSERT INTO kisi (isim, matrah) VALUES (?, ?)");
+            ps.setString(1, jtf[0].getText());
+            ps.setDouble(2, Double.parseDouble(jtf[1].getText()));
+            ps.executeUpdate();
+            verigetir();
+        }catch (Exception e){
+            
+            JOptionPane.showMessageDialog(this ,"Matrah bir sayı olmalı");
+        }
+    }
+    private void sil(){                         //Secilen kayit silinir
+        
+        try{
+            
+            PreparedStatement ps=conn.prepareStatement("DELETE FROM kisi WHERE id=?");
+            ps.setObject(1, dlm[3].get(jls[0].getSelectedIndex()));
+            ps.executeUpdate();
+            verigetir();
+        }catch (Exception e){
+            
+            JOptionPane.showMessageDialog(this ,"Silinecek kayıt seçilmedi");
+        }
+    }
+    private void duzenle(){                     //Secilen kayit metin kutularindaki bilgilerle guncellenir
+        
+        try{
+            
+            PreparedStatement ps=conn.prepareStatement("UPDATE kisi SET isim=?, matrah=? WHERE id=?");
+            ps.setString(1, jtf[0].getText());
+            ps.setDouble(2, Double.parseDouble(jtf[1].getText()));
+            ps.setObject(3, dlm[3].get(jls[0].getSelectedIndex()));
+            ps.executeUpdate();
+            verigetir();
+        }catch (Exception e){
+            
+            JOptionPane.showMessageDialog(this ,"Kayıt seçilmedi ya da matrah sayı değil");
+        }
+    }
+    private void verigetir(){                   //Kayitlar veritabanindan listelere doldurulur
+        
+        for(int i=0;i<4;i++) dlm[i].clear();
+        try{
+            
+            ResultSet rs=conn.createStatement().executeQuery("SELECT id, isim, matrah FROM kisi ORDER BY id");
+            while(rs.next()){
+                
+                //Vergi 2025 gelir vergisi tarifesine gore hesaplanir (GVK md. 103)
+                double m=rs.getDouble("matrah"), v;
+                if(m<=158000) v=m*15/100;
+                else if(m<=330000) v=23700+(m-158000)*20/100;
+                else if(m<=800000) v=58100+(m-330000)*27/100;
+                else if(m<=4300000) v=185000+(m-800000)*35/100;
+                else v=1410000+(m-4300000)*40/100;
+                dlm[0].addElement(rs.getString("isim"));
+                dlm[1].addElement(m);
+                dlm[2].addElement(v);
+                dlm[3].addElement(rs.getInt("id"));
+            }
+        }catch (Exception e){}
+    }
     
     public static void main(String args[]){     //Ana Fonksiyon
         
@@ -139,6 +215,10 @@ public class gelirvergisi extends JFrame implements ActionListener , ListSelecti
     @Override
     public void valueChanged(ListSelectionEvent lse) {
         
+        //Secilen satir diger listelerde de secilir
+        int s=((JList)lse.getSource()).getSelectedIndex();
+        for(int i=0;i<3;i++) if(jls[i].getSelectedIndex()!=s) jls[i].setSelectedIndex(s);
+        bilgigetir();
     }
     
 }
