@@ -72,7 +72,7 @@ public class gelirvergisi extends JFrame implements ActionListener , ListSelecti
             jpn.add(jscp);
             
             // jtf has only two slots, so only columns 0 and 1 get a text field.
-            if(i<2){
+            if(i<jtf.length){
                 
                 jtf[i]=new JTextField();        //Ilk iki listenin altina metin kutusu ekliyoruz
                 jtf[i].setPreferredSize(new Dimension(90,30));//Metin kutusu boyutu olusturuluyor
@@ -186,7 +186,7 @@ public class gelirvergisi extends JFrame implements ActionListener , ListSelecti
     }
     private void verigetir(){                   //Kayitlar veritabanindan listelere doldurulur
         
-        for(int i=0;i<4;i++) dlm[i].clear();
+        for(int i=0;i<dlm.length;i++) dlm[i].clear();
         try{
             
             ResultSet rs=conn.createStatement().executeQuery("SELECT id, isim, matrah FROM kisi ORDER BY id");
@@ -217,7 +217,7 @@ public class gelirvergisi extends JFrame implements ActionListener , ListSelecti
         
         //Secilen satir diger listelerde de secilir
         int s=((JList)lse.getSource()).getSelectedIndex();
-        for(int i=0;i<3;i++) if(jls[i].getSelectedIndex()!=s) jls[i].setSelectedIndex(s);
+        for(int i=0;i<jls.length;i++) if(jls[i].getSelectedIndex()!=s) jls[i].setSelectedIndex(s);
         bilgigetir();
     }
     
